@@ -30,7 +30,7 @@ public abstract class CameraMixin {
             )
     )
     private double creaturesofwesteros$overrideThirdPersonDistance(
-            CameraMixin self,
+            class_4184 self,
             double desiredDistance,
             class_1922 area,
             class_1297 focusedEntity,
@@ -39,8 +39,8 @@ public abstract class CameraMixin {
             float tickDelta
     ) {
         if (focusedEntity != null && focusedEntity.method_5854() instanceof ViserionEntity) {
-            return self.method_19318(VISERION_CAMERA_DISTANCE);
+            return this.method_19318(VISERION_CAMERA_DISTANCE);
         }
-        return self.method_19318(desiredDistance);
+        return this.method_19318(desiredDistance);
     }
 }

@@ -1,0 +1,84 @@
+// Stand-in for Brigadier's CommandDispatcher: the command tree, parsing by it and running the command found.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.tree.CommandNode;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CommandDispatcher<S> {
+    private final CommandNode<S> root = new CommandNode<>("", null, null, s -> true);
+
+    public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
+        CommandNode<S> node = command.build();
+        root.addChild(node);
+        return node;
+    }
+
+    public int execute(String input, S source) throws CommandSyntaxException {
+        Parse p = parseNodes(root, new StringReader(input), source, new Parse());
+        if (p.reader.canRead()) {
+            if (p.errors.size() == 1) throw p.errors.get(0);
+            throw (p.parsedAny ? CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownArgument()
+                    : CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand()).createWithContext(p.reader);
+        }
+        if (p.command == null) throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand().createWithContext(p.reader);
+        return p.command.run(new CommandContext<>(source, p.arguments));
+    }
+
+    private Parse parseNodes(CommandNode<S> node, StringReader in, S source, Parse soFar) {
+        List<CommandSyntaxException> errors = new ArrayList<>();
+        List<Parse> potentials = new ArrayList<>();
+        for (CommandNode<S> child : node.getRelevantNodes(in)) {
+            if (!child.canUse(source)) continue;
+            Parse context = soFar.copy();
+            StringReader reader = new StringReader(in);
+            try {
+                child.parse(reader, context.arguments);
+                if (reader.canRead() && reader.peek() != ' ') {
+                    throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherExpectedArgumentSeparator().createWithContext(reader);
+                }
+            } catch (CommandSyntaxException e) {
+                errors.add(e);
+                continue;
+            }
+            context.command = child.getCommand();
+            context.parsedAny = true;
+            if (reader.canRead(2)) {
+                reader.skip();
+                potentials.add(parseNodes(child, reader, source, context));
+            } else {
+                context.reader = reader;
+                potentials.add(context);
+            }
+        }
+        if (!potentials.isEmpty()) {
+            potentials.sort((a, b) -> a.reader.canRead() != b.reader.canRead() ? (a.reader.canRead() ? 1 : -1)
+                    : a.errors.isEmpty() != b.errors.isEmpty() ? (a.errors.isEmpty() ? -1 : 1) : 0);
+            return potentials.get(0);
+        }
+        soFar.reader = in;
+        soFar.errors = errors;
+        return soFar;
+    }
+
+    private final class Parse {
+        Map<String, Object> arguments = new LinkedHashMap<>();
+        Command<S> command;
+        boolean parsedAny;
+        StringReader reader;
+        List<CommandSyntaxException> errors = List.of();
+
+        Parse copy() {
+            Parse p = new Parse();
+            p.arguments.putAll(arguments);
+            p.command = command;
+            p.parsedAny = parsedAny;
+            return p;
+        }
+    }
+}

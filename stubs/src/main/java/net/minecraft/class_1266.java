@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's LocalDifficulty (world.LocalDifficulty): the difficulty at a spot.
+package net.minecraft;
+
+public class class_1266 {
+    private final float field_5799;
+
+    public class_1266(float localDifficulty) {
+        this.field_5799 = localDifficulty;
+    }
+}

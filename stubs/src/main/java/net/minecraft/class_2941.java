@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's TrackedDataHandler (entity.data.TrackedDataHandler): a value kind for tracked data.
+package net.minecraft;
+
+public interface class_2941<T> {
+    default class_2940<T> method_12717(int id) { return new class_2940<>(id, this); }
+}

@@ -1,0 +1,43 @@
+// Stand-in for Minecraft's KeyBinding (client.option.KeyBinding): pressed state set by the host, presses counted.
+package net.minecraft;
+
+public class class_304 {
+    private final String field_1660;
+    private final String category;
+    private final class_3675.class_306 defaultKey;
+    private boolean field_1653;
+    private int field_1661;
+
+    public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
+        this.field_1660 = translationKey;
+        this.category = category;
+        this.defaultKey = type.method_1447(code);
+    }
+
+    public boolean method_1434() {
+        return field_1653;
+    }
+
+    public boolean method_1436() {
+        if (field_1661 == 0) return false;
+        field_1661--;
+        return true;
+    }
+
+    public void method_23481(boolean pressed) {
+        if (pressed && !field_1653) field_1661++;
+        field_1653 = pressed;
+    }
+
+    public String method_1431() {
+        return field_1660;
+    }
+
+    public String method_1423() {
+        return category;
+    }
+
+    public class_3675.class_306 method_1429() {
+        return defaultKey;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's SpawnReason (entity.SpawnReason): why a mob was spawned.
+package net.minecraft;
+
+public enum class_3730 {
+    field_16459, field_16462, field_16465
+}
