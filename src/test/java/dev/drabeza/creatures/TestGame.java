@@ -60,9 +60,11 @@ public final class TestGame {
         return player;
     }
 
-    /** Makes this player the client's player (keys and client sends act as it). */
-    public class_746 playAs(class_3222 player) {
-        return class_310.method_1551().field_1724 = new class_746(player);
+    /** Joins the client's own player (keys and client sends act as it), an op as in singleplayer with cheats. */
+    public class_746 joinClient(String name) {
+        class_746 player = server.joinClientPlayer(name);
+        server.method_3760().method_14582(player.method_7334());
+        return player;
     }
 
     /** Ticks the server and then the client, n times. */

@@ -1,20 +1,11 @@
-// Stand-in for Minecraft's ClientPlayerEntity (client.network.ClientPlayerEntity): the client's view of its integrated-server player.
+// Stand-in for Minecraft's ClientPlayerEntity (client.network.ClientPlayerEntity): in this integrated stand-in the client's player is its server player itself.
 package net.minecraft;
 
-public class class_746 extends class_1657 {
-    private final class_3222 serverPlayer;
+import com.mojang.authlib.GameProfile;
+import net.minecraft.server.MinecraftServer;
 
-    public class_746(class_3222 serverPlayer) {
-        super(serverPlayer.method_37908(), serverPlayer.method_24515(), serverPlayer.method_36454(), serverPlayer.method_7334());
-        this.serverPlayer = serverPlayer;
-    }
-
-    public class_3222 getServerPlayer() {
-        return serverPlayer;
-    }
-
-    @Override
-    public class_1297 method_5854() {
-        return serverPlayer.method_5854();
+public class class_746 extends class_3222 {
+    public class_746(MinecraftServer server, class_3218 world, GameProfile profile) {
+        super(server, world, profile);
     }
 }

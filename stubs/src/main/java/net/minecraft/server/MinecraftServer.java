@@ -20,7 +20,9 @@ import net.minecraft.class_2556;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_310;
 import net.minecraft.class_3324;
+import net.minecraft.class_746;
 import net.minecraft.class_7157;
 import net.minecraft.class_7471;
 
@@ -97,8 +99,19 @@ public class MinecraftServer implements class_2165, Executor {
     }
 
     public class_3222 joinPlayer(String name) {
-        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
-        class_3222 player = new class_3222(this, overworld, profile);
+        return join(new class_3222(this, overworld, profile(name)));
+    }
+
+    /** Joins the client's own player: the one MinecraftClient plays as. */
+    public class_746 joinClientPlayer(String name) {
+        return class_310.method_1551().field_1724 = join(new class_746(this, overworld, profile(name)));
+    }
+
+    private static GameProfile profile(String name) {
+        return new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
+    }
+
+    private <P extends class_3222> P join(P player) {
         player.method_5814(0.5, 0, 0.5);
         playerManager.method_14571().add(player);
         overworld.method_8649(player);

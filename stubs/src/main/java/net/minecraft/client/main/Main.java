@@ -10,7 +10,6 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
-import net.minecraft.class_746;
 import net.minecraft.server.MinecraftServer;
 
 public class Main {
@@ -19,9 +18,8 @@ public class Main {
         FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
         MinecraftServer server = new MinecraftServer(Path.of(System.getProperty("creaturesofwesteros.saveDir", "run/world")));
         server.start();
-        class_3222 player = server.joinPlayer("Player");
+        class_3222 player = server.joinClientPlayer("Player");
         server.method_3760().method_14582(player.method_7334());
-        class_310.method_1551().field_1724 = new class_746(player);
         Thread loop = new Thread(() -> {
             long next = System.nanoTime();
             while (server.method_3806()) {

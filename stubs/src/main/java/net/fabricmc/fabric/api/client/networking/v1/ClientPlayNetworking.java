@@ -11,6 +11,6 @@ public final class ClientPlayNetworking {
     public static void send(class_2960 channelName, class_2540 buf) {
         class_746 player = class_310.method_1551().field_1724;
         if (player == null) throw new IllegalStateException("Cannot send packets when not in game!");
-        ServerPlayNetworking.receive(player.getServerPlayer(), channelName, buf);
+        ServerPlayNetworking.receive(player, channelName, buf);
     }
 }
