@@ -43,6 +43,7 @@ class LaunchTest {
         assertFalse(viserion.isFlying());
         camera.method_19321(game.world(), rider, true, false, 0);
         assertEquals(4, camera.getLastDistance());
+        viserion.method_31472();
     }
 
     @Test

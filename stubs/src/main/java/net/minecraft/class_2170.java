@@ -2,6 +2,7 @@
 package net.minecraft;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.ParseResults;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
@@ -30,8 +31,9 @@ public class class_2170 {
 
     public int method_44252(class_2168 source, String command) {
         command = command.startsWith("/") ? command.substring(1) : command;
+        ParseResults<class_2168> parsed = dispatcher.parse(command, source); // outside the try, as vanilla
         try {
-            return dispatcher.execute(command, source);
+            return dispatcher.execute(parsed);
         } catch (CommandSyntaxException e) {
             source.method_9213(class_2561.method_43470(e.getRawMessage().getString()));
             if (e.getInput() != null && e.getCursor() >= 0) {

@@ -6,9 +6,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.tree.CommandNode;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class CommandDispatcher<S> {
     private final CommandNode<S> root = new CommandNode<>("", null, null, s -> true);
@@ -20,22 +18,30 @@ public class CommandDispatcher<S> {
     }
 
     public int execute(String input, S source) throws CommandSyntaxException {
-        Parse p = parseNodes(root, new StringReader(input), source, new Parse());
+        return execute(parse(input, source));
+    }
+
+    /** Parses by the tree; a RuntimeException of a node's requirement is not caught (as real Brigadier). */
+    public ParseResults<S> parse(String input, S source) {
+        return parseNodes(root, new StringReader(input), source, new ParseResults<>(source));
+    }
+
+    public int execute(ParseResults<S> p) throws CommandSyntaxException {
         if (p.reader.canRead()) {
             if (p.errors.size() == 1) throw p.errors.get(0);
             throw (p.parsedAny ? CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownArgument()
                     : CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand()).createWithContext(p.reader);
         }
         if (p.command == null) throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand().createWithContext(p.reader);
-        return p.command.run(new CommandContext<>(source, p.arguments));
+        return p.command.run(new CommandContext<>(p.source, p.arguments));
     }
 
-    private Parse parseNodes(CommandNode<S> node, StringReader in, S source, Parse soFar) {
+    private ParseResults<S> parseNodes(CommandNode<S> node, StringReader in, S source, ParseResults<S> soFar) {
         List<CommandSyntaxException> errors = new ArrayList<>();
-        List<Parse> potentials = new ArrayList<>();
+        List<ParseResults<S>> potentials = new ArrayList<>();
         for (CommandNode<S> child : node.getRelevantNodes(in)) {
             if (!child.canUse(source)) continue;
-            Parse context = soFar.copy();
+            ParseResults<S> context = soFar.copy();
             StringReader reader = new StringReader(in);
             try {
                 child.parse(reader, context.arguments);
@@ -64,21 +70,5 @@ public class CommandDispatcher<S> {
         soFar.reader = in;
         soFar.errors = errors;
         return soFar;
-    }
-
-    private final class Parse {
-        Map<String, Object> arguments = new LinkedHashMap<>();
-        Command<S> command;
-        boolean parsedAny;
-        StringReader reader;
-        List<CommandSyntaxException> errors = List.of();
-
-        Parse copy() {
-            Parse p = new Parse();
-            p.arguments.putAll(arguments);
-            p.command = command;
-            p.parsedAny = parsedAny;
-            return p;
-        }
     }
 }
