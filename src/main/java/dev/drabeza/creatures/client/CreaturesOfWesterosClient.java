@@ -5,6 +5,7 @@ import dev.drabeza.creatures.entity.DirewolfEntity;
 import dev.drabeza.creatures.entity.ModEntities;
 import dev.drabeza.creatures.entity.ViserionEntity;
 import dev.drabeza.creatures.entity.WyvernEntity;
+import dev.drabeza.creatures.entity.client.DirewolfModel;
 import dev.drabeza.creatures.entity.client.DirewolfRenderer;
 import dev.drabeza.creatures.entity.client.DragonRenderer;
 import dev.drabeza.creatures.entity.client.ViserionFireZoneRenderer;
@@ -60,6 +61,7 @@ public class CreaturesOfWesterosClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         EntityModelLayerRegistry.registerModelLayer(ViserionFireballModel.LAYER, ViserionFireballModel::getTexturedModelData);
+        EntityModelLayerRegistry.registerModelLayer(DirewolfModel.LAYER, DirewolfModel::getTexturedModelData);
 
         EntityRendererRegistry.register(ModEntities.DRAGON, DragonRenderer::new);
 
