@@ -14,22 +14,23 @@ public interface class_1922 {
             while (true) {
                 class_2350 side;
                 if (tx <= ty && tx <= tz) {
-                    t = tx;
                     tx += sx / d.field_1352;
                     pos.method_10100(sx, 0, 0);
+                    t = (pos.method_10263() + (sx > 0 ? 0 : 1) - s.field_1352) / d.field_1352; // exact, not the running sum
                     side = sx > 0 ? class_2350.field_11039 : class_2350.field_11034;
                 } else if (ty <= tz) {
-                    t = ty;
                     ty += sy / d.field_1351;
                     pos.method_10100(0, sy, 0);
+                    t = (pos.method_10264() + (sy > 0 ? 0 : 1) - s.field_1351) / d.field_1351; // exact, not the running sum
                     side = sy > 0 ? class_2350.field_11033 : class_2350.field_11036;
                 } else {
-                    t = tz;
                     tz += sz / d.field_1350;
                     pos.method_10100(0, 0, sz);
+                    t = (pos.method_10260() + (sz > 0 ? 0 : 1) - s.field_1350) / d.field_1350; // exact, not the running sum
                     side = sz > 0 ? class_2350.field_11043 : class_2350.field_11035;
                 }
-                if (t > 1) break;
+                // a cell first touched at the segment's end only meets its face: no hit, as the shape raycast (0 < t < 1)
+                if (t >= 1) break;
                 if (ctx.hits(method_8320(pos))) return new class_3965(s.method_1019(d.method_1021(t)), side, pos.method_10062(), false);
             }
         }
