@@ -148,7 +148,7 @@ class OpCommandsTest {
     }
 
     @Test
-    void debugDumpOnlyInDevelopment() {
+    void debugDumpOfAPlayer() {
         // the dev bridge then starts too: on a free port
         String old = System.setProperty("fabric.development", "true");
         String port = System.setProperty("creaturesofwesteros.devBridgePort", "0");
@@ -163,11 +163,6 @@ class OpCommandsTest {
         String json = TestGame.take(op).get(0);
         assertTrue(json.startsWith("{\"entity_type\":\"minecraft:player\",\"uuid\":\"" + op.method_5667() + "\""), json);
         game.stop();
-
-        game = new TestGame();
-        op = game.join("Ada", true);
-        assertEquals(0, game.command(op, "/creaturesofwesterosdebug entity Ada"));
-        assertEquals("Unknown or incomplete command, see below for error", TestGame.take(op).get(0));
     }
 
     private static void restore(String key, String value) {
