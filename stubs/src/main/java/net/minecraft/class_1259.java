@@ -1,21 +1,14 @@
-// Stand-in for Minecraft's BossBar (entity.boss.BossBar): name, colour, style and progress.
+// Stand-in for Minecraft's BossBar (entity.boss.BossBar): progress.
 package net.minecraft;
 
 import java.util.UUID;
 
 public abstract class class_1259 {
-    protected class_2561 field_5777;
     protected float field_5774 = 1.0F;
-    protected class_1260 field_5778;
-    protected class_1261 field_5779;
 
     public class_1259(UUID uuid, class_2561 name, class_1260 color, class_1261 style) {
-        field_5777 = name;
-        field_5778 = color;
-        field_5779 = style;
     }
 
-    public class_2561 method_5414() { return field_5777; }
     public float method_5412() { return field_5774; }
     public void method_5408(float percent) { field_5774 = percent; }
 

@@ -17,7 +17,6 @@ public abstract class class_1297 implements class_2165 {
     private class_238 field_6005;
     public double field_6014, field_6036, field_5969;
     private float field_6031, field_5965;
-    public float field_5982, field_6004;
     private class_4048 field_18065;
     private float field_18066;
     private boolean field_5952;
@@ -29,7 +28,7 @@ public abstract class class_1297 implements class_2165 {
     public int field_6008;
     private int field_5956;
     protected int field_5951;
-    private boolean noGravity, sneaking, sprinting, invisible, customNameVisible;
+    private boolean noGravity, sneaking, sprinting;
     private class_2561 customName;
     private final List<class_1297> field_5979 = new ArrayList<>();
     private class_1297 field_6034;
@@ -57,8 +56,6 @@ public abstract class class_1297 implements class_2165 {
         field_6014 = method_23317();
         field_6036 = method_23318();
         field_5969 = method_23321();
-        field_5982 = field_6031;
-        field_6004 = field_5965;
         field_6012++;
         if (method_5765() && field_6034.method_31481()) method_5848();
         if (field_5951 > 0) field_5951--;
@@ -86,7 +83,7 @@ public abstract class class_1297 implements class_2165 {
 
     public void method_5665(class_2561 name) { customName = name; }
 
-    public void method_5880(boolean visible) { customNameVisible = visible; }
+    public void method_5880(boolean visible) { }
 
     public class_2561 method_5477() { return customName != null ? customName : type.method_5897(); }
 
@@ -116,8 +113,6 @@ public abstract class class_1297 implements class_2165 {
         field_5969 = z;
         method_36456(yaw);
         method_36457(Math.max(-90.0F, Math.min(90.0F, pitch)));
-        field_5982 = field_6031;
-        field_6004 = field_5965;
     }
 
     public class_238 method_5829() { return field_6005; }
@@ -184,7 +179,7 @@ public abstract class class_1297 implements class_2165 {
 
     public boolean method_7325() { return false; }
 
-    public void method_5648(boolean invisible) { this.invisible = invisible; }
+    public void method_5648(boolean invisible) { }
 
     public boolean method_5863() { return false; }
 

@@ -45,9 +45,6 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     public T method_31796(class_1297 entity) { return entity.method_5864() == this ? (T) entity : null; }
 
     @Override
-    public Class<? extends class_1297> method_31794() { return class_1297.class; }
-
-    @Override
     public String toString() { return "EntityType[" + class_7923.field_41177.method_10221(this) + "]"; }
 
     @FunctionalInterface

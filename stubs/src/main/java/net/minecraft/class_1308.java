@@ -11,7 +11,6 @@ public abstract class class_1308 extends class_1309 {
     protected class_1408 field_6189;
     @Nullable
     private class_1309 field_6199;
-    private boolean field_6200;
 
     protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
         super(type, world);
@@ -52,7 +51,6 @@ public abstract class class_1308 extends class_1309 {
     }
 
     public void method_5971() {
-        this.field_6200 = true;
     }
 
     public boolean method_5934() {

@@ -16,7 +16,7 @@ public abstract class class_1309 extends class_1297 {
     private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
     protected boolean field_6282;
     public float field_6212, field_6227, field_6250;
-    public float field_6283, field_6241, field_6220, field_6259;
+    public float field_6283, field_6241;
     private float field_6287;
     private int field_6228;
     public int field_6235, field_6254, field_6213;
@@ -215,8 +215,6 @@ public abstract class class_1309 extends class_1297 {
         if (method_29504()) method_6108();
         if (field_6274 != null && (!field_6274.method_5805() || field_6012 - field_6230 > 100)) field_6274 = null;
         method_6050();
-        field_6259 = field_6241;
-        field_6220 = field_6283;
     }
 
     @Override

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 public class class_1379 extends class_1352 {
-    protected int field_6564 = 120;
 
     public class_1379(class_1314 mob, double speed) {
     }
@@ -12,6 +11,5 @@ public class class_1379 extends class_1352 {
     }
 
     public void method_6303(int chance) {
-        this.field_6564 = chance;
     }
 }

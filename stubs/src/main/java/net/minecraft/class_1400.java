@@ -11,10 +11,6 @@ public class class_1400<T extends class_1309> extends class_1405 {
     @Nullable
     protected class_1309 field_6644;
 
-    public class_1400(class_1308 mob, Class<T> targetClass, boolean checkVisibility) {
-        this(mob, targetClass, 10, checkVisibility, false, null);
-    }
-
     public class_1400(class_1308 mob, Class<T> targetClass, boolean checkVisibility, @Nullable Predicate<class_1309> predicate) {
         this(mob, targetClass, 10, checkVisibility, false, predicate);
     }

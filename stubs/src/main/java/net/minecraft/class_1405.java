@@ -5,7 +5,6 @@ import org.jetbrains.annotations.Nullable;
 
 public abstract class class_1405 extends class_1352 {
     protected final class_1308 field_6660;
-    protected final boolean field_6658;
     @Nullable
     protected class_1309 field_6664;
 
@@ -15,7 +14,6 @@ public abstract class class_1405 extends class_1352 {
 
     public class_1405(class_1308 mob, boolean checkVisibility, boolean checkCanNavigate) {
         this.field_6660 = mob;
-        this.field_6658 = checkVisibility;
     }
 
     public boolean method_6266() {

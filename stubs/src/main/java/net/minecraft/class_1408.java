@@ -5,7 +5,6 @@ import org.jetbrains.annotations.Nullable;
 
 public class class_1408 {
     protected final class_1308 field_6684;
-    protected final class_1937 field_6677;
     protected double field_6668;
     @Nullable
     private class_1297 targetEntity;
@@ -16,7 +15,6 @@ public class class_1408 {
 
     public class_1408(class_1308 mob, class_1937 world) {
         this.field_6684 = mob;
-        this.field_6677 = world;
     }
 
     public boolean method_6337(double x, double y, double z, double speed) {

@@ -2,9 +2,6 @@
 package net.minecraft;
 
 public class class_1761 {
-    private class_1761() {
-    }
-
     @FunctionalInterface
     public interface class_7704 {
         void method_45420(class_1799 stack);

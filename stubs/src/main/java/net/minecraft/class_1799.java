@@ -16,9 +16,7 @@ public final class class_1799 {
     public boolean method_7960() { return item == null || item == class_1802.field_8162 || count <= 0; }
     public class_1792 method_7909() { return method_7960() ? class_1802.field_8162 : item; }
     public int method_7947() { return method_7960() ? 0 : count; }
-    public void method_7939(int count) { this.count = count; }
     public void method_7934(int n) { count -= n; }
-    public int method_7914() { return method_7909().method_7882(); }
     public boolean method_31574(class_1792 other) { return method_7909() == other; }
     public boolean method_31573(class_6862<class_1792> tag) { return class_6862.contains(tag, class_7923.field_41178.method_10221(method_7909())); }
 

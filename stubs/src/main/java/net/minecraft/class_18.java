@@ -13,7 +13,6 @@ public abstract class class_18 {
 
     public void method_80() { method_78(true); }
     public void method_78(boolean dirty) { field_72 = dirty; }
-    public boolean method_79() { return field_72; }
 
     // Writes SNBT text where the real game writes gzipped binary NBT.
     public void method_17919(File file) {

@@ -6,13 +6,7 @@ import java.util.List;
 public final class class_1802 {
     public static final class_1792 field_8162 = reg("air", new class_1792.class_1793()),
             field_8046 = reg("beef", new class_1792.class_1793().method_19265(new class_4174(3, 0.3F, true, false, false, List.of()))),
-            field_8229 = reg("bread", new class_1792.class_1793().method_19265(new class_4174(5, 0.6F, false, false, false, List.of()))),
-            field_8606 = reg("bone", new class_1792.class_1793()), field_8600 = reg("stick", new class_1792.class_1793()),
-            field_8107 = reg("arrow", new class_1792.class_1793()), field_8802 = reg("diamond_sword", new class_1792.class_1793().method_7889(1)),
-            field_22022 = reg("netherite_sword", new class_1792.class_1793().method_7889(1));
-
-    private class_1802() {
-    }
+            field_8606 = reg("bone", new class_1792.class_1793()), field_8802 = reg("diamond_sword", new class_1792.class_1793().method_7889(1));
 
     private static class_1792 reg(String id, class_1792.class_1793 settings) { return class_2378.method_10226(class_7923.field_41178, id, new class_1792(settings)); }
 }

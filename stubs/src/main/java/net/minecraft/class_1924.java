@@ -10,10 +10,6 @@ public interface class_1924 {
 
     <T extends class_1297> List<T> method_18023(class_5575<class_1297, T> filter, class_238 box, Predicate<? super T> predicate);
 
-    List<class_1297> method_8333(class_1297 except, class_238 box, Predicate<? super class_1297> predicate);
-
-    default List<class_1297> method_8335(class_1297 except, class_238 box) { return method_8333(except, box, e -> true); }
-
     List<? extends class_1657> method_18456();
 
     default class_1657 method_18470(UUID uuid) {

@@ -17,7 +17,7 @@ public abstract class class_1937 implements class_1936 {
     protected final List<class_1297> entities = new ArrayList<>();
     private final class_1928 gameRules = new class_1928();
     private class_8109 damageSources;
-    protected long time, timeOfDay;
+    protected long timeOfDay;
 
     protected class_1937(boolean isClient, boolean flat) {
         field_9236 = isClient;
@@ -68,13 +68,8 @@ public abstract class class_1937 implements class_1936 {
         return query(box, filter::method_31796, predicate);
     }
 
-    public List<class_1297> method_8333(class_1297 except, class_238 box, Predicate<? super class_1297> predicate) {
-        return query(box, e -> e == except ? null : e, predicate);
-    }
-
     public List<? extends class_1657> method_18456() { return method_8390(class_1657.class, null, p -> true); }
     public class_1928 method_8450() { return gameRules; }
-    public long method_8510() { return time; }
     public long method_8532() { return timeOfDay; }
 
     public boolean method_23886() {

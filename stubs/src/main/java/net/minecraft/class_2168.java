@@ -8,7 +8,6 @@ public class class_2168 implements class_2172 {
     private final class_2165 output;
     private final class_3218 world;
     private final int level;
-    private final String name;
     private final MinecraftServer server;
     private final class_1297 entity;
     private final class_243 position;
@@ -17,7 +16,6 @@ public class class_2168 implements class_2172 {
         this.output = output;
         this.world = world;
         this.level = level;
-        this.name = name;
         this.server = server;
         this.entity = entity;
         this.position = entity != null ? entity.method_19538() : new class_243(0, 0, 0);
@@ -26,10 +24,6 @@ public class class_2168 implements class_2172 {
     @Override
     public boolean method_9259(int level) {
         return this.level >= level;
-    }
-
-    public String method_9214() {
-        return name;
     }
 
     public class_3218 method_9225() {

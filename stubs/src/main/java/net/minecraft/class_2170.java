@@ -25,10 +25,6 @@ public class class_2170 {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    public CommandDispatcher<class_2168> method_9235() {
-        return dispatcher;
-    }
-
     public int method_44252(class_2168 source, String command) {
         command = command.startsWith("/") ? command.substring(1) : command;
         ParseResults<class_2168> parsed = dispatcher.parse(command, source); // outside the try, as vanilla
@@ -49,16 +45,6 @@ public class class_2170 {
     }
 
     public enum class_5364 {
-        field_25419(true, true),
-        field_25420(false, true),
-        field_25421(true, false);
-
-        public final boolean field_25422;
-        public final boolean field_25423;
-
-        class_5364(boolean integrated, boolean dedicated) {
-            this.field_25422 = integrated;
-            this.field_25423 = dedicated;
-        }
+        field_25421
     }
 }

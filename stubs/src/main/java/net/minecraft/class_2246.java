@@ -2,8 +2,7 @@
 package net.minecraft;
 
 public final class class_2246 {
-    public static final class_2248 field_10124 = reg("air", s(0).method_51371().method_26250()), field_10340 = reg("stone", s(1.5F)),
-            field_10566 = reg("dirt", s(0.5F)), field_10219 = reg("grass_block", s(0.6F)), field_9987 = reg("bedrock", s(-1)),
+    public static final class_2248 field_10124 = reg("air", s(0).method_51371().method_26250()), field_10340 = reg("stone", s(1.5F)), field_9987 = reg("bedrock", s(-1)),
             field_10161 = reg("oak_planks", s(2).method_50013()), field_10431 = reg("oak_log", s(2).method_50013()),
             field_10503 = reg("oak_leaves", s(0.2F).method_50013()), field_10620 = reg("oak_fence", s(2).method_50013()),
             field_10149 = reg("oak_door", s(3)), field_10034 = reg("chest", s(2.5F).blockEntity()),
@@ -14,9 +13,6 @@ public final class class_2246 {
             field_10428 = reg("dead_bush", s(0).method_51371().method_50013()), field_10479 = reg("grass", s(0).method_51371().method_50013()),
             field_10182 = reg("dandelion", s(0).method_50013()), field_10583 = reg("sunflower", s(0).method_50013()),
             field_10394 = reg("oak_sapling", s(0));
-
-    private class_2246() {
-    }
 
     private static class_4970.class_2251 s(float hardness) { return class_4970.class_2251.method_9637().method_9632(hardness); }
 

@@ -12,11 +12,6 @@ public enum class_2350 {
         this.z = z;
     }
 
-    public int method_10148() { return x; }
-    public int method_10164() { return y; }
-    public int method_10165() { return z; }
-    public class_2350 method_10153() { return values()[ordinal() ^ 1]; }
-
     public static class_2350 method_10142(double x, double y, double z) {
         class_2350 best = field_11043;
         double max = Double.NEGATIVE_INFINITY;

@@ -11,6 +11,6 @@ public abstract class class_239 {
     public abstract class_240 method_17783();
 
     public enum class_240 {
-        field_1333, field_1332, field_1331
+        field_1333, field_1332
     }
 }

@@ -23,7 +23,6 @@ public class class_243 implements class_2374 {
     public double method_1033() { return Math.sqrt(method_1027()); }
     public double method_37267() { return Math.sqrt(field_1352 * field_1352 + field_1350 * field_1350); }
     public double method_1025(class_243 v) { return v.method_1020(this).method_1027(); }
-    public double method_1022(class_243 v) { return Math.sqrt(method_1025(v)); }
 
     public class_243 method_1029() {
         double l = method_1033();

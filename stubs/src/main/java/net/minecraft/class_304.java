@@ -3,15 +3,11 @@ package net.minecraft;
 
 public class class_304 {
     private final String field_1660;
-    private final String category;
-    private final class_3675.class_306 defaultKey;
     private boolean field_1653;
     private int field_1661;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
         this.field_1660 = translationKey;
-        this.category = category;
-        this.defaultKey = type.method_1447(code);
     }
 
     public boolean method_1434() {
@@ -31,13 +27,5 @@ public class class_304 {
 
     public String method_1431() {
         return field_1660;
-    }
-
-    public String method_1423() {
-        return category;
-    }
-
-    public class_3675.class_306 method_1429() {
-        return defaultKey;
     }
 }

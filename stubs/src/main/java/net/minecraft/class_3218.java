@@ -29,7 +29,6 @@ public class class_3218 extends class_1937 implements class_5425 {
     @Override
     public MinecraftServer method_8503() { return field_13959; }
 
-    public class_3218 method_8410() { return this; }
     public class_26 method_17983() { return persistentStateManager; }
 
     // Host-only: stands in for method_14176(ProgressListener, flush, savingDisabled).
@@ -59,7 +58,6 @@ public class class_3218 extends class_1937 implements class_5425 {
     }
 
     public void method_18765(BooleanSupplier shouldKeepTicking) {
-        time++;
         timeOfDay++;
         for (class_1297 e : new ArrayList<>(entities)) {
             if (e.method_31481() || e.method_5854() != null) continue;

@@ -8,7 +8,6 @@ import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
     public final MinecraftServer field_13995;
-    public class_3244 field_13987;
     /** Host-only: every message this player was sent, in order. */
     public final List<String> messages = new ArrayList<>();
 

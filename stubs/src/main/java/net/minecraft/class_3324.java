@@ -33,8 +33,4 @@ public class class_3324 {
     public void method_14582(GameProfile profile) {
         ops.add(profile.getId());
     }
-
-    public void method_14604(GameProfile profile) {
-        ops.remove(profile.getId());
-    }
 }

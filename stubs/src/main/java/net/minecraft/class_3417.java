@@ -6,8 +6,5 @@ public final class class_3417 {
             field_14773 = of("entity.ender_dragon.death"), field_14929 = of("entity.ravager.step"), field_14970 = of("entity.blaze.shoot"),
             field_15007 = of("entity.ender_dragon.hurt"), field_15152 = of("entity.generic.explode"), field_15238 = of("entity.ravager.roar");
 
-    private class_3417() {
-    }
-
     private static class_3414 of(String id) { return class_3414.method_47908(new class_2960(id)); }
 }

@@ -8,8 +8,5 @@ public final class class_3481 {
             field_15502 = of("wooden_stairs"), field_15468 = of("wooden_slabs"), field_15477 = of("wooden_pressure_plates"),
             field_15499 = of("wooden_buttons"), field_25147 = of("fence_gates"), field_17754 = of("wither_immune");
 
-    private class_3481() {
-    }
-
     private static class_6862<class_2248> of(String id) { return class_6862.method_40092(class_7924.field_41254, new class_2960(id)); }
 }

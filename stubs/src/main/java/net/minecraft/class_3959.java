@@ -15,7 +15,7 @@ public class class_3959 {
     boolean hits(class_2680 state) { return state.method_51366() || field_17556 == class_242.field_1347 && !state.method_26227().method_15769(); }
 
     public enum class_3960 {
-        field_17558, field_17559
+        field_17558
     }
 
     public enum class_242 {

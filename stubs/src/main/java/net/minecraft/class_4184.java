@@ -41,10 +41,6 @@ public class class_4184 {
         return desiredCameraDistance;
     }
 
-    public class_243 method_19326() {
-        return field_18712;
-    }
-
     public double getLastDistance() {
         return lastDistance;
     }

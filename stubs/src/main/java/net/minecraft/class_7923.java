@@ -17,7 +17,4 @@ public final class class_7923 {
             }
         }
     }
-
-    private class_7923() {
-    }
 }

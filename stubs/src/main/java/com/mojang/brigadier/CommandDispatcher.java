@@ -17,10 +17,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public int execute(String input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
-    }
-
     /** Parses by the tree; a RuntimeException of a node's requirement is not caught (as real Brigadier). */
     public ParseResults<S> parse(String input, S source) {
         return parseNodes(root, new StringReader(input), source, new ParseResults<>(source));

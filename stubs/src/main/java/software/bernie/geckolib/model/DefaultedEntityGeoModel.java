@@ -5,7 +5,6 @@ import net.minecraft.class_2960;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 
 public class DefaultedEntityGeoModel<T extends GeoAnimatable> extends GeoModel<T> {
-    protected final boolean turnsHead;
     private final class_2960 modelPath, texturePath, animationsPath;
 
     public DefaultedEntityGeoModel(class_2960 assetSubpath) {
@@ -13,7 +12,6 @@ public class DefaultedEntityGeoModel<T extends GeoAnimatable> extends GeoModel<T
     }
 
     public DefaultedEntityGeoModel(class_2960 assetSubpath, boolean turnsHead) {
-        this.turnsHead = turnsHead;
         this.modelPath = path(assetSubpath, "geo/", ".geo.json");
         this.texturePath = path(assetSubpath, "textures/", ".png");
         this.animationsPath = path(assetSubpath, "animations/", ".animation.json");

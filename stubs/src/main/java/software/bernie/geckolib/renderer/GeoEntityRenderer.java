@@ -26,10 +26,6 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
         return model;
     }
 
-    public GeoEntityRenderer<T> withScale(float scale) {
-        return withScale(scale, scale);
-    }
-
     public GeoEntityRenderer<T> withScale(float scaleWidth, float scaleHeight) {
         this.scaleWidth = scaleWidth;
         this.scaleHeight = scaleHeight;

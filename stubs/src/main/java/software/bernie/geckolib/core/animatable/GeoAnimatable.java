@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib 4's GeoAnimatable: controllers, instance cache and animation tick of an animatable object.
+// Stand-in for GeckoLib 4's GeoAnimatable: controllers and instance cache of an animatable object.
 package software.bernie.geckolib.core.animatable;
 
 import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
@@ -8,6 +8,4 @@ public interface GeoAnimatable {
     void registerControllers(AnimatableManager.ControllerRegistrar controllers);
 
     AnimatableInstanceCache getAnimatableInstanceCache();
-
-    double getTick(Object object);
 }

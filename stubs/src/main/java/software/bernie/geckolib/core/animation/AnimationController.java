@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib 4's AnimationController: runs its state handler, remembers the current and the triggered animation.
+// Stand-in for GeckoLib 4's AnimationController: runs its state handler, remembers the triggered animation.
 package software.bernie.geckolib.core.animation;
 
 import java.util.HashMap;
@@ -7,19 +7,13 @@ import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationController<T extends GeoAnimatable> {
-    protected final T animatable;
     protected final String name;
     protected final AnimationStateHandler<T> stateHandler;
     protected final Map<String, RawAnimation> triggerableAnimations = new HashMap<>();
-    protected int transitionLength;
-    protected EasingType overrideEasingType;
-    protected RawAnimation currentRawAnimation;
     protected RawAnimation triggeredAnimation;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
-        this.animatable = animatable;
         this.name = name;
-        this.transitionLength = transitionTickTime;
         this.stateHandler = animationHandler;
     }
 
@@ -29,7 +23,6 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public AnimationController<T> setOverrideEasingType(EasingType easingType) {
-        this.overrideEasingType = easingType;
         return this;
     }
 
@@ -49,17 +42,10 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public void setAnimation(RawAnimation animation) {
-        currentRawAnimation = animation;
-    }
-
-    public RawAnimation getCurrentRawAnimation() {
-        return currentRawAnimation;
     }
 
     public PlayState handleAnimationState(AnimationState<T> state) {
-        PlayState result = stateHandler.handle(state.withController(this));
-        if (result == PlayState.STOP) currentRawAnimation = null;
-        return result;
+        return stateHandler.handle(state.withController(this));
     }
 
     @FunctionalInterface

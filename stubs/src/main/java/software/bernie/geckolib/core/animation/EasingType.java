@@ -2,5 +2,5 @@
 package software.bernie.geckolib.core.animation;
 
 public enum EasingType {
-    LINEAR, EASE_IN_OUT_SINE
+    EASE_IN_OUT_SINE
 }

@@ -14,9 +14,6 @@ import net.minecraft.class_5321;
 public final class ItemGroupEvents {
     private static final Map<class_5321<class_1761>, Event<ModifyEntries>> EVENTS = new HashMap<>();
 
-    private ItemGroupEvents() {
-    }
-
     public static synchronized Event<ModifyEntries> modifyEntriesEvent(class_5321<class_1761> group) {
         return EVENTS.computeIfAbsent(group, g -> EventFactory.createArrayBacked(ModifyEntries.class, callbacks -> entries -> {
             for (ModifyEntries c : callbacks) c.modifyEntries(entries);

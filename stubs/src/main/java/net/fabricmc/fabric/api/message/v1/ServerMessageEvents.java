@@ -16,9 +16,6 @@ public final class ServerMessageEvents {
                 return true;
             });
 
-    private ServerMessageEvents() {
-    }
-
     @FunctionalInterface
     public interface AllowChatMessage {
         boolean allowChatMessage(class_7471 message, class_3222 sender, class_2556.class_7602 params);

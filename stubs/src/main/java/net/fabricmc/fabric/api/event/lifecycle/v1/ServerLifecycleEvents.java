@@ -13,9 +13,6 @@ public final class ServerLifecycleEvents {
         for (ServerStopping c : callbacks) c.onServerStopping(server);
     });
 
-    private ServerLifecycleEvents() {
-    }
-
     @FunctionalInterface
     public interface ServerStarted {
         void onServerStarted(MinecraftServer server);
