@@ -1,5 +1,6 @@
 package dev.drabeza.creatures;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -43,10 +44,18 @@ public final class TestGame {
 
     public static Path tempDir() {
         try {
-            return Files.createTempDirectory("westeros-world");
+            Path dir = Files.createTempDirectory("westeros-world");
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> delete(dir.toFile())));
+            return dir;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) delete(child);
+        file.delete();
     }
 
     public class_3218 world() {
