@@ -58,11 +58,6 @@ public class ViserionFireballEntity extends class_1297 {
         this.method_18799(direction.method_1029().method_1021(SPEED));
     }
 
-    @Nullable
-    public ViserionEntity getOwner() {
-        return this.owner;
-    }
-
     @Override
     public void method_5773() {
         super.method_5773();
