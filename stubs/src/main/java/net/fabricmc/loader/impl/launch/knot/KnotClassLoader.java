@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -15,7 +16,7 @@ import java.security.CodeSource;
 import java.security.ProtectionDomain;
 import java.security.cert.Certificate;
 import java.util.ArrayList;
-import java.util.Enumeration;
+import java.util.Collections;
 import java.util.List;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
@@ -81,14 +82,10 @@ public final class KnotClassLoader extends ClassLoader {
         starting = true;
         try {
             MixinBootstrap.init();
-            Enumeration<URL> mods = getResources("fabric.mod.json");
-            while (mods.hasMoreElements()) {
-                try (InputStreamReader in = new InputStreamReader(mods.nextElement().openStream(), StandardCharsets.UTF_8)) {
-                    JsonObject mod = JsonParser.parseReader(in).getAsJsonObject();
-                    if (!mod.has("mixins")) continue;
-                    for (JsonElement cfg : mod.getAsJsonArray("mixins")) {
-                        Mixins.addConfiguration(cfg.isJsonObject() ? cfg.getAsJsonObject().get("config").getAsString() : cfg.getAsString());
-                    }
+            for (JsonObject mod : modJsons(this)) {
+                if (!mod.has("mixins")) continue;
+                for (JsonElement cfg : mod.getAsJsonArray("mixins")) {
+                    Mixins.addConfiguration(cfg.isJsonObject() ? cfg.getAsJsonObject().get("config").getAsString() : cfg.getAsString());
                 }
             }
             MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
@@ -102,5 +99,16 @@ public final class KnotClassLoader extends ClassLoader {
         } finally {
             starting = false;
         }
+    }
+
+    /** Every fabric.mod.json that the loader sees on the class path. */
+    public static List<JsonObject> modJsons(ClassLoader loader) throws IOException {
+        List<JsonObject> mods = new ArrayList<>();
+        for (URL url : Collections.list(loader.getResources("fabric.mod.json"))) {
+            try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                mods.add(JsonParser.parseReader(in).getAsJsonObject());
+            }
+        }
+        return mods;
     }
 }
