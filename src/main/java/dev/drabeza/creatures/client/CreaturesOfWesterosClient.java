@@ -36,6 +36,13 @@ public class CreaturesOfWesterosClient implements ClientModInitializer {
             "key.categories.creaturesofwesteros"
     );
 
+    /** Viserion tail attack — unbound by default. */
+    private static final class_304 VISERION_TAIL_KEY = new class_304(
+            "key.creaturesofwesteros.viserion_tail",
+            class_3675.class_307.field_1668, GLFW.GLFW_KEY_UNKNOWN,
+            "key.categories.creaturesofwesteros"
+    );
+
     /** V key by default — toggles the Viserion's ground-mode. */
     private static final class_304 GROUND_MODE_KEY = new class_304(
             "key.creaturesofwesteros.ground_mode",
@@ -76,6 +83,7 @@ public class CreaturesOfWesterosClient implements ClientModInitializer {
 
         KeyBindingHelper.registerKeyBinding(DIREWOLF_ABILITY_KEY);
         KeyBindingHelper.registerKeyBinding(GROUND_MODE_KEY);
+        KeyBindingHelper.registerKeyBinding(VISERION_TAIL_KEY);
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (client.field_1724 == null) return;
@@ -84,6 +92,10 @@ public class CreaturesOfWesterosClient implements ClientModInitializer {
             boolean attackPressed = client.field_1690.field_1886.method_1434();
             boolean attackJustPressed = attackPressed && !attackHeldLastTick;
             attackHeldLastTick = attackPressed;
+            boolean groundModePressed = GROUND_MODE_KEY.method_1436();
+            boolean tailPressed = VISERION_TAIL_KEY.method_1436();
+            boolean abilityPressed = DIREWOLF_ABILITY_KEY.method_1436();
+            boolean jumpPressed = client.field_1690.field_1903.method_1436();
 
             // Use key: Viserion Dracarys or Wyvern blast, one packet per press,
             // depending on which entity the player is riding.
@@ -105,8 +117,12 @@ public class CreaturesOfWesterosClient implements ClientModInitializer {
                     ClientPlayNetworking.send(CreaturesOfWesterosMod.VISERION_MELEE_CHANNEL, PacketByteBufs.empty());
                 }
                 // Ground-mode key: toggle ground-mode.
-                if (GROUND_MODE_KEY.method_1436()) {
+                if (groundModePressed) {
                     ClientPlayNetworking.send(CreaturesOfWesterosMod.VISERION_GROUND_MODE_CHANNEL, PacketByteBufs.empty());
+                }
+                // Tail key: tail attack.
+                if (tailPressed) {
+                    ClientPlayNetworking.send(CreaturesOfWesterosMod.VISERION_TAIL_CHANNEL, PacketByteBufs.empty());
                 }
             } else if (client.field_1724.method_5854() instanceof WyvernEntity) {
                 // Same edge-arming guard as the Viserion branch above — mounting a
@@ -135,10 +151,10 @@ public class CreaturesOfWesterosClient implements ClientModInitializer {
                 if (attackJustPressed) {
                     ClientPlayNetworking.send(CreaturesOfWesterosMod.DIREWOLF_BITE_CHANNEL, PacketByteBufs.empty());
                 }
-                if (DIREWOLF_ABILITY_KEY.method_1436()) {
+                if (abilityPressed) {
                     ClientPlayNetworking.send(CreaturesOfWesterosMod.DIREWOLF_LUNGE_CHANNEL, PacketByteBufs.empty());
                 }
-                if (client.field_1690.field_1903.method_1436()) {
+                if (jumpPressed) {
                     ClientPlayNetworking.send(CreaturesOfWesterosMod.DIREWOLF_JUMP_CHANNEL, PacketByteBufs.empty());
                 }
             }

@@ -48,7 +48,7 @@ public class ViserionPart extends class_1297 {
 
     @Override
     public void method_5773() {
-        if (this.owner == null || this.owner.method_31481()) {
+        if (!this.method_37908().field_9236 && (this.owner == null || this.owner.method_31481())) {
             this.method_31472();
             return;
         }

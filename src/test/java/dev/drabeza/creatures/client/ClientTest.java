@@ -3,6 +3,7 @@ package dev.drabeza.creatures.client;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dev.drabeza.creatures.TestGame;
+import dev.drabeza.creatures.TestMobs;
 import dev.drabeza.creatures.entity.*;
 import dev.drabeza.creatures.entity.client.*;
 import dev.drabeza.creatures.item.ModItems;
@@ -88,6 +89,39 @@ class ClientTest {
         game.tick(40);
         press(modKey("direwolf_ability"), 1);
         assertTrue(wolf.method_18798().field_1352 > 0.1); // towards dan, not along its yaw
+    }
+
+    @Test
+    void tailKeyStrikesAheadOncePerCooldown() {
+        ViserionEntity viserion = spawn(ModEntities.VISERION, 400, 0);
+        TestMobs.Hostile mob = TestMobs.spawnHostile(game.world(), 400, 0, 4);
+        viserion.method_5688(game.joinClient("tailRider"), class_1268.field_5808);
+        press(modKey("viserion_tail"), 1);
+        assertEquals(2, mob.method_6032());
+        game.tick(12); // past the mob's hurt time, within the 25-tick cooldown
+        mob.method_6033(20);
+        press(modKey("viserion_tail"), 1);
+        assertEquals(20, mob.method_6032());
+        viserion.method_31472();
+    }
+
+    @Test
+    void keysPressedOnFootAreNotSentOnMounting() {
+        class_746 me = game.joinClient("walker");
+        me.method_6122(class_1268.field_5808, new class_1799(ModItems.DIREWOLF_BONE));
+        press(modKey("ground_mode"), 1);
+        press(o.field_1903, 1);
+        DirewolfEntity wolf = spawn(ModEntities.DIREWOLF, 500, 0);
+        game.tick(1); // lands
+        wolf.method_5688(me, class_1268.field_5808);
+        wolf.method_5688(me, class_1268.field_5808);
+        game.tick(2);
+        assertTrue(wolf.method_18798().field_1351 < 0.5); // no leap
+        ViserionEntity viserion = spawn(ModEntities.VISERION, 600, 0);
+        viserion.method_5688(game.joinClient("walker2"), class_1268.field_5808);
+        game.tick(2);
+        assertFalse(viserion.isFlying());
+        viserion.method_31472();
     }
 
     static class_897 renderer(class_1299<?> type) {
