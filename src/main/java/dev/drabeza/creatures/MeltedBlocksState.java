@@ -95,6 +95,7 @@ public class MeltedBlocksState extends class_18 {
      * every recorded fire out — then clear both maps.
      */
     public RevertResult forceRevertAll(class_3218 world) {
+        boolean tracked = !meltedBlocks.isEmpty() || !ignitedFire.isEmpty();
         int restored = 0;
         for (Map.Entry<class_2338, class_2680> e : meltedBlocks.entrySet()) {
             if (canRestoreOver(world.method_8320(e.getKey()))) {
@@ -115,7 +116,7 @@ public class MeltedBlocksState extends class_18 {
         }
         ignitedFire.clear();
 
-        if (restored > 0 || extinguished > 0) {
+        if (tracked) {
             method_80(); // mark dirty so the cleared maps persist
         }
         return new RevertResult(restored, extinguished);

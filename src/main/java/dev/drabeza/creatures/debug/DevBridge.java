@@ -101,12 +101,13 @@ public final class DevBridge {
 
     private static JsonObject handleRequest(MinecraftServer server, String line) {
         JsonObject request;
+        String action;
         try {
             request = JsonParser.parseString(line).getAsJsonObject();
+            action = request.has("action") ? request.get("action").getAsString() : "";
         } catch (Exception e) {
             return error("invalid JSON request: " + e.getMessage());
         }
-        String action = request.has("action") ? request.get("action").getAsString() : "";
 
         // Game state may only be touched on the server thread; wait there for the result.
         CompletableFuture<JsonObject> future = new CompletableFuture<>();

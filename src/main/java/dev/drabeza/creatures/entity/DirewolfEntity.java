@@ -259,7 +259,7 @@ public class DirewolfEntity extends class_1321 implements GeoEntity {
 
     protected float method_49485(class_1657 controllingPlayer) {
         float base = (float)this.method_26825(class_5134.field_23719);
-        return controllingPlayer.method_5715() ? base * 1.6F : base;
+        return controllingPlayer.method_5624() ? base * 1.6F : base;
     }
 
     public void method_6091(class_243 movementInput) {
@@ -467,7 +467,7 @@ public class DirewolfEntity extends class_1321 implements GeoEntity {
         }
 
         if (state.isMoving()) {
-            boolean sprint = this.method_5642() instanceof class_1657 player && player.method_5715();
+            boolean sprint = this.method_5642() instanceof class_1657 player && player.method_5624();
             return state.setAndContinue(sprint ? SPRINT : WALK);
         }
 

@@ -145,9 +145,9 @@ public class ViserionEntity extends class_1314 implements GeoEntity, Dragon {
 
     @Override
     protected void method_5959() {
-        this.field_6201.method_6277(1, new RiderAwareLookAtEntityGoal(this, class_1657.class, 8.0F));
-        this.field_6201.method_6277(2, new RiderAwareLookAroundGoal(this));
-        this.field_6201.method_6277(3, new ViserionAttackGoal());
+        this.field_6201.method_6277(1, new ViserionAttackGoal());
+        this.field_6201.method_6277(2, new RiderAwareLookAtEntityGoal(this, class_1657.class, 8.0F));
+        this.field_6201.method_6277(3, new RiderAwareLookAroundGoal(this));
         this.field_6185.method_6277(1, new DefendBondedRiderGoal());
         this.field_6185.method_6277(2, new class_1399(this, new Class[0]));
     }
@@ -720,7 +720,7 @@ public class ViserionEntity extends class_1314 implements GeoEntity, Dragon {
         dracarysFireTicksRemaining = DRACARYS_FIRE_DURATION_TICKS;
         explosionsThisBreath = 0;
         triggerAnim("action", "flame_middle");
-        class_1657 dracarysRider = getBondedRiderPlayer();
+        class_1657 dracarysRider = method_5642() instanceof class_1657 p ? p : null;
         if (method_37908() instanceof class_3218 serverWorld) {
             if (!canIgniteBlocks(serverWorld) && dracarysRider != null)
                 dracarysRider.method_7353(
@@ -757,7 +757,7 @@ public class ViserionEntity extends class_1314 implements GeoEntity, Dragon {
         if (elapsed > 0 && elapsed % DRACARYS_ANIM_RETRIGGER_TICKS == 0)
             triggerAnim("action", "flame_middle");
         class_243 origin = slotPosition(ViserionPartId.MOUTH);
-        class_1657 aimingRider = getBondedRiderPlayer();
+        class_1657 aimingRider = method_5642() instanceof class_1657 p ? p : null;
         if (method_37908() instanceof class_3218 serverWorld) {
             for (int i = 0; i < DRACARYS_PROJECTILES_PER_TICK; i++) {
                 double yawJitter = (field_5974.method_43058() - 0.5) * 2.0 * DRACARYS_PROJECTILE_SPREAD_DEGREES;

@@ -937,7 +937,7 @@ public class WyvernEntity extends class_1314 implements GeoEntity {
             }
             if (this.retreatTicksElapsed > RETREAT_TICKS || distanceSquared > 25.0) {
                 this.retreating = false;
-                this.chargeCooldown = 0;
+                this.chargeCooldown = CHARGE_COOLDOWN_TICKS;
             }
         }
 

@@ -186,9 +186,11 @@ class DirewolfTest {
         ned.field_6250 = 0;
         game.tick(40);
         ned.field_6250 = 1;
-        ned.method_5660(true);
+        ned.method_5728(true);
         game.tick(1);
         assertEquals(1.6 * v, wolf.method_18798().field_1352, 1e-6);
+        game.tick(5);
+        assertSame(wolf, ned.method_5854());
     }
 
     @Test

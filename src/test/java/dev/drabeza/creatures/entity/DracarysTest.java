@@ -123,4 +123,21 @@ class DracarysTest {
         assertEquals(1, told.size());
         assertTrue(told.get(0).contains("dragonfire can't burn terrain"));
     }
+
+    @Test
+    void anOpRiderAimsTheBreathNotTheAbsentBondedRider() {
+        mount(0, -40);
+        rider.method_5848();
+        rider.method_5814(30, 0, 30);
+        admin.method_36457(60);
+        v.method_5688(admin, class_1268.field_5808);
+        world.method_8450().method_20746(class_1928.field_19388).method_20758(false, game.server);
+        TestGame.take(admin);
+        game.chat(admin, "DRACARYS");
+        game.tick(1);
+        for (ViserionFireballEntity f : all(ViserionFireballEntity.class))
+            assertEquals(30, aim(f)[0], 4.01);
+        assertEquals(1, TestGame.take(admin).size());
+        assertEquals(List.of(), TestGame.take(rider));
+    }
 }
