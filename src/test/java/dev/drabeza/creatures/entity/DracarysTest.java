@@ -135,6 +135,7 @@ class DracarysTest {
         TestGame.take(admin);
         game.chat(admin, "DRACARYS");
         game.tick(1);
+        assertEquals(2, all(ViserionFireballEntity.class).size());
         for (ViserionFireballEntity f : all(ViserionFireballEntity.class))
             assertEquals(30, aim(f)[0], 4.01);
         assertEquals(1, TestGame.take(admin).size());
