@@ -115,7 +115,7 @@ public class ViserionEntity extends class_1314 implements GeoEntity, Dragon {
     }
 
     public ViserionEntity(class_1299<? extends class_1314> entityType, class_1937 world) {
-        super((class_1299) entityType, world);
+        super(entityType, world);
         this.field_5985 = true;
         method_5665(class_2561.method_43470("Viserion"));
         method_5880(true);
@@ -149,7 +149,7 @@ public class ViserionEntity extends class_1314 implements GeoEntity, Dragon {
         this.field_6201.method_6277(2, new RiderAwareLookAtEntityGoal(this, class_1657.class, 8.0F));
         this.field_6201.method_6277(3, new RiderAwareLookAroundGoal(this));
         this.field_6185.method_6277(1, new DefendBondedRiderGoal());
-        this.field_6185.method_6277(2, new class_1399(this, new Class[0]));
+        this.field_6185.method_6277(2, new class_1399(this));
     }
 
     private class RiderAwareLookAtEntityGoal extends class_1361 {
@@ -549,16 +549,16 @@ public class ViserionEntity extends class_1314 implements GeoEntity, Dragon {
         lowerBodyPart = createPart("lower_body", 2.8f, 2.2f);
         tailMidPart = createPart("tail_mid", 1.5f, 2.25f);
         tailTipPart = createPart("tail_tip", 1.2f, 1.8f);
-        leftWingPart = createPart("left_wing", (float) 4, (float) 1.8);
-        rightWingPart = createPart("right_wing", (float) 4, (float) 1.8);
-        leftLegPart = createPart("left_leg", (float) 1.8, (float) 2.6);
-        rightLegPart = createPart("right_leg", (float) 1.8, (float) 2.6);
+        leftWingPart = createPart("left_wing", 4.0f, 1.8f);
+        rightWingPart = createPart("right_wing", 4.0f, 1.8f);
+        leftLegPart = createPart("left_leg", 1.8f, 2.6f);
+        rightLegPart = createPart("right_leg", 1.8f, 2.6f);
         parts = new ViserionPart[]{headPart, leftEyePart, rightEyePart, neckPart, torsoPart, lowerBodyPart, tailMidPart,
                 tailTipPart, leftWingPart, rightWingPart, leftLegPart, rightLegPart};
     }
 
     private ViserionPart createPart(String name, float width, float height) {
-        ViserionPart part = (ViserionPart) ModEntities.VISERION_PART.method_5883(method_37908());
+        ViserionPart part = ModEntities.VISERION_PART.method_5883(method_37908());
         part.setOwner(this, name, width, height);
         part.method_5814(method_23317(), method_23318(), method_23321());
         method_37908().method_8649(part);
@@ -856,9 +856,9 @@ public class ViserionEntity extends class_1314 implements GeoEntity, Dragon {
 
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
         controllers.add(
-                new AnimationController(this, "movement", 10, this::movementAnimController)
+                new AnimationController<>(this, "movement", 10, this::movementAnimController)
                         .setOverrideEasingType(EasingType.EASE_IN_OUT_SINE));
-        controllers.add(new AnimationController(this, "action", 4, state -> PlayState.STOP)
+        controllers.add(new AnimationController<>(this, "action", 4, state -> PlayState.STOP)
                 .triggerableAnim("bite", RawAnimation.begin().thenPlay("Bite_Attack"))
                 .triggerableAnim("claw", RawAnimation.begin().thenPlay("Claw_Attack"))
                 .triggerableAnim("tail_attack", RawAnimation.begin().thenPlay("Tail_Attack"))
@@ -935,7 +935,7 @@ public class ViserionEntity extends class_1314 implements GeoEntity, Dragon {
 
         private DefendBondedRiderGoal() {
             super(ViserionEntity.this, false);
-            method_6265(EnumSet.<class_1352.class_4134>of(class_1352.class_4134.field_18408));
+            method_6265(EnumSet.of(class_1352.class_4134.field_18408));
         }
 
         public boolean method_6264() {
@@ -971,7 +971,7 @@ public class ViserionEntity extends class_1314 implements GeoEntity, Dragon {
         private boolean nextMeleeIsClaw;
 
         private ViserionAttackGoal() {
-            method_6265(EnumSet.<class_1352.class_4134>of(class_1352.class_4134.field_18405, class_1352.class_4134.field_18406));
+            method_6265(EnumSet.of(class_1352.class_4134.field_18405, class_1352.class_4134.field_18406));
         }
 
         public boolean method_6264() {
