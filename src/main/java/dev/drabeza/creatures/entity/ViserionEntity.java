@@ -340,11 +340,7 @@ public class ViserionEntity extends class_1314 implements GeoEntity, Dragon {
             }
             boolean diving = rider.method_5624() && rider.method_5715() && movementInput.field_1350 > 0.01;
             boolean wantsToLand = isFlying() && rider.method_5715() && !ascendHeld && !diving;
-            if (!wantsToLand) {
-                landing = false;
-            } else {
-                landing = true;
-            }
+            landing = wantsToLand;
             if (isFlying() && landing) {
                 method_5875(false);
                 super.method_6091(movementInput);
@@ -595,9 +591,9 @@ public class ViserionEntity extends class_1314 implements GeoEntity, Dragon {
     public boolean damageFromPart(ViserionPart part, class_1282 source, float amount) {
         float multiplier = 1.0F;
         if (part == leftEyePart || part == rightEyePart) {
-            multiplier = 5.0F;
+            multiplier = EYE_DAMAGE_MULTIPLIER;
         } else if (part == headPart) {
-            multiplier = 2.0F;
+            multiplier = HEAD_DAMAGE_MULTIPLIER;
         }
         Float adjusted = adjustIncomingDamage(source, amount * multiplier);
         return adjusted != null && super.method_5643(source, adjusted);
@@ -827,8 +823,7 @@ public class ViserionEntity extends class_1314 implements GeoEntity, Dragon {
                     else if (state.method_26215() || state.method_45474()) {
                         if (field_5974.method_43048(3) == 0)
                             tryIgnite(serverWorld, pos);
-                    } else if (state.method_26214(serverWorld, pos) < 0.0F) {
-                    } else
+                    } else if (state.method_26214(serverWorld, pos) >= 0.0F)
                         for (class_2350 faceDirection : class_2350.values()) {
                             class_2338 neighbor = pos.method_10093(faceDirection);
                             class_2680 neighborState = serverWorld.method_8320(neighbor);
