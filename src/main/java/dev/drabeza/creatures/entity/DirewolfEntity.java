@@ -169,13 +169,13 @@ public class DirewolfEntity extends class_1321 implements GeoEntity {
     private void cycleMode(class_1657 player) {
         int next = (this.getMode() + 1) % 3;
         this.setMode(next);
-        String messageKey;
+        String message;
         switch (next) {
-            case MODE_SIT -> messageKey = "Direwolf: Sit";
-            case MODE_KILL -> messageKey = "Direwolf: Kill (will hunt nearby hostiles)";
-            default -> messageKey = "Direwolf: Follow";
+            case MODE_SIT -> message = "Direwolf: Sit";
+            case MODE_KILL -> message = "Direwolf: Kill (will hunt nearby hostiles)";
+            default -> message = "Direwolf: Follow";
         }
-        player.method_7353(class_2561.method_43470(messageKey), true);
+        player.method_7353(class_2561.method_43470(message), true);
     }
 
     protected void method_5959() {
@@ -263,8 +263,7 @@ public class DirewolfEntity extends class_1321 implements GeoEntity {
     }
 
     public void method_6091(class_243 movementInput) {
-        class_1309 livingEntity = this.method_5642();
-        if (livingEntity instanceof class_1657 rider) {
+        if (this.method_5642() instanceof class_1657 rider) {
             this.method_36456(rider.method_36454());
             this.method_36457(rider.method_36455() * 0.5F);
             this.method_5710(this.method_36454(), this.method_36455());

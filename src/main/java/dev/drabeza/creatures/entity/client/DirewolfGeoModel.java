@@ -17,7 +17,7 @@ public class DirewolfGeoModel extends DefaultedEntityGeoModel<DirewolfEntity> {
     @Override
     public class_2960 getTextureResource(DirewolfEntity animatable) {
         return switch (animatable.getCoat()) {
-            case 1 -> SILVER_TEXTURE;
+            case DirewolfEntity.COAT_SILVER -> SILVER_TEXTURE;
             default -> super.getTextureResource(animatable);
         };
     }
