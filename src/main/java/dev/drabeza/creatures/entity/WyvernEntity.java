@@ -145,7 +145,7 @@ public class WyvernEntity extends class_1314 implements GeoEntity {
         super(type, world);
         this.field_5985 = true;
         this.method_5875(true);
-        this.field_6207 = new WyvernEntity.WyvernMoveControl(this);
+        this.field_6207 = new WyvernMoveControl(this);
     }
 
     @Override
@@ -468,7 +468,7 @@ public class WyvernEntity extends class_1314 implements GeoEntity {
 
     @Override
     protected void method_5959() {
-        this.field_6201.method_6277(1, new WyvernEntity.WyvernAttackGoal());
+        this.field_6201.method_6277(1, new WyvernAttackGoal());
         class_1395 flyGoal = new class_1395(this, 1.0);
         flyGoal.method_6303(5);
         this.field_6201.method_6277(2, flyGoal);
@@ -801,7 +801,7 @@ public class WyvernEntity extends class_1314 implements GeoEntity {
                     dx = velocity.field_1352;
                     dz = velocity.field_1350;
                 }
-                this.wyvern.method_36456((float)(-class_3532.method_15349(dx, dz) * 57.29577951308232));
+                this.wyvern.method_36456((float) Math.toDegrees(-class_3532.method_15349(dx, dz)));
                 this.wyvern.field_6283 = this.wyvern.method_36454();
             }
         }
