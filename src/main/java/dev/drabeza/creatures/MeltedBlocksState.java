@@ -9,6 +9,7 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
+import net.minecraft.class_2520;
 import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
@@ -159,8 +160,8 @@ public class MeltedBlocksState extends class_18 {
 
     private static MeltedBlocksState fromNbt(class_2487 nbt) {
         MeltedBlocksState state = new MeltedBlocksState();
-        readTrackedList(nbt.method_10554("melted", 10), state.meltedBlocks);
-        readTrackedList(nbt.method_10554("fire", 10), state.ignitedFire);
+        readTrackedList(nbt.method_10554("melted", class_2520.field_33260), state.meltedBlocks);
+        readTrackedList(nbt.method_10554("fire", class_2520.field_33260), state.ignitedFire);
         return state;
     }
 }

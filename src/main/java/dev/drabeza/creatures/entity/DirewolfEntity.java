@@ -49,6 +49,7 @@ import net.minecraft.class_3730;
 import net.minecraft.class_5132;
 import net.minecraft.class_5134;
 import net.minecraft.class_5425;
+import net.minecraft.class_6024;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -212,7 +213,7 @@ public class DirewolfEntity extends class_1321 implements GeoEntity {
 
                 this.method_6170(player);
                 this.setMode(MODE_SIT);
-                this.method_37908().method_8421(this, (byte)7);
+                this.method_37908().method_8421(this, class_6024.field_30032);
                 return class_1269.field_5812;
             }
 

@@ -8,6 +8,7 @@ import java.util.UUID;
 import net.minecraft.class_18;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
+import net.minecraft.class_2520;
 import net.minecraft.class_26;
 import net.minecraft.server.MinecraftServer;
 
@@ -50,7 +51,7 @@ public class DragonAllowlist extends class_18 {
 
     public static DragonAllowlist createFromNbt(class_2487 nbt) {
         DragonAllowlist data = new DragonAllowlist();
-        class_2499 list = nbt.method_10554("allowed", 10);
+        class_2499 list = nbt.method_10554("allowed", class_2520.field_33260);
         for (int i = 0; i < list.size(); i++) {
             data.allowed.add(list.method_10602(i).method_25926("player"));
         }

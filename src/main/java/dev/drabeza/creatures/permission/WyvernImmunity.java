@@ -8,6 +8,7 @@ import java.util.UUID;
 import net.minecraft.class_18;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
+import net.minecraft.class_2520;
 import net.minecraft.class_26;
 import net.minecraft.server.MinecraftServer;
 
@@ -51,7 +52,7 @@ public class WyvernImmunity extends class_18 {
 
     public static WyvernImmunity createFromNbt(class_2487 nbt) {
         WyvernImmunity data = new WyvernImmunity();
-        class_2499 list = nbt.method_10554("immune", 10);
+        class_2499 list = nbt.method_10554("immune", class_2520.field_33260);
         for (int i = 0; i < list.size(); i++) {
             data.immune.add(list.method_10602(i).method_25926("player"));
         }

@@ -119,8 +119,8 @@ public class DirewolfModel<T extends class_1297> extends class_583<T> {
 
     @Override
     public void method_2819(T entity, float limbAngle, float limbDistance, float animationProgress, float headYaw, float headPitch) {
-        head.field_3675 = headYaw * 0.017453292F;
-        head.field_3654 = headPitch * 0.017453292F;
+        head.field_3675 = headYaw * class_3532.field_29847;
+        head.field_3654 = headPitch * class_3532.field_29847;
         legFrontLeft.field_3654 = class_3532.method_15362(limbAngle * 0.6662F) * 1.4F * limbDistance;
         legFrontRight.field_3654 = class_3532.method_15362(limbAngle * 0.6662F + (float) Math.PI) * 1.4F * limbDistance;
         legBackLeft.field_3654 = class_3532.method_15362(limbAngle * 0.6662F + (float) Math.PI) * 1.4F * limbDistance;
