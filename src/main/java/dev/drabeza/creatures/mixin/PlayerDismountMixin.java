@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class PlayerDismountMixin {
 
     @Inject(method = "shouldDismount", at = @At("HEAD"), cancellable = true)
-    private void creaturesofwesteros$blockAirborneViserionDismount(CallbackInfoReturnable<Boolean> cir) {
+    private void creaturesofwesteros$blockAirborneDismount(CallbackInfoReturnable<Boolean> cir) {
         class_1657 self = (class_1657) (Object) this;
         if (self.method_5854() instanceof ViserionEntity viserion && !viserion.isDismountAllowed()) {
             cir.setReturnValue(false);
