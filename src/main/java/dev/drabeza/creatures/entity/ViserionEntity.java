@@ -288,8 +288,7 @@ public class ViserionEntity extends class_1314 implements GeoEntity, Dragon {
     }
 
     protected float method_49485(class_1657 controllingPlayer) {
-        double attribute = isFlying() ? method_26825(class_5134.field_23720) : method_26825(class_5134.field_23719);
-        float base = (float) attribute;
+        float base = (float) (isFlying() ? method_26825(class_5134.field_23720) : method_26825(class_5134.field_23719));
         return controllingPlayer.method_5624() ? base * 1.8f : base;
     }
 
